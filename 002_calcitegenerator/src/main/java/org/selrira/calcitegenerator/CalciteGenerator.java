@@ -1,5 +1,6 @@
 package org.selrira.calcitegenerator;
 
+import org.bstats.bukkit.Metrics;
 import org.bukkit.Bukkit;
 import org.bukkit.plugin.java.JavaPlugin;
 
