@@ -15,7 +15,7 @@ fun main(args: Array<String>) {
     val lava = world.getBlockAt(0, 1, 1).apply { setType(Material.LAVA) }
     val cell = world.getBlockAt(0, 1, 0)
     Bukkit.plugins.callEvent(BlockFromToEvent(lava, cell))
-    println("lava flowed into the cell above the amethyst, beside the blue ice: the cell is ${cell.getType()}")
+    println("The cell the lava flowed into: ${cell.getType()}")
     world.effects.forEach(::println)
     // bStats' timer thread would keep the server alive.
     exitProcess(0)

@@ -1,5 +1,6 @@
 package org.selrira.calcitegenerator;
 
+import static org.bukkit.Material.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
@@ -19,6 +20,8 @@ class CalciteListenerTest {
 
     @BeforeAll
     static void enable() {
+        // The tests run bStats from its own jar, not relocated into the plugin's.
+        System.setProperty("bstats.relocatecheck", "false");
         plugin = Bukkit.plugins.load(CalciteListenerTest.class.getClassLoader()).get(0);
     }
 
@@ -35,77 +38,63 @@ class CalciteListenerTest {
     }
 
     @Test
-    void lavaFlowingIntoTheArrangementTurnsToCalcite() {
-        set(0, 0, 0, Material.AMETHYST_BLOCK);
-        set(1, 1, 0, Material.BLUE_ICE);
-        BlockFromToEvent flow = new BlockFromToEvent(set(0, 1, 1, Material.LAVA), cell);
+    void lavaFlowingIntoTheArrangementTurnsToCalciteButNotWithoutBlueIceOrAmethyst() {
+        set(0, 0, 0, AMETHYST_BLOCK);
+        BlockFromToEvent flow = new BlockFromToEvent(set(0, 1, 1, LAVA), cell);
+        set(6, 1, 0, BLUE_ICE);
+        BlockFromToEvent withoutAmethyst = new BlockFromToEvent(set(5, 1, 1, LAVA), world.getBlockAt(5, 1, 0));
         Bukkit.plugins.callEvent(flow);
-        assertEquals(Material.CALCITE, cell.getType());
+        Bukkit.plugins.callEvent(withoutAmethyst);
+        assertFalse(flow.isCancelled() || withoutAmethyst.isCancelled());
+        assertTrue(world.effects.isEmpty());
+
+        set(1, 1, 0, BLUE_ICE);
+        Bukkit.plugins.callEvent(flow);
+        assertEquals(CALCITE, cell.getType());
         assertTrue(flow.isCancelled());
         assertEquals(List.of("sound BLOCK_FIRE_EXTINGUISH BLOCKS at 0.5 1.5 0.5", "particles 7 SMOKE_LARGE at 0.5 2.15 0.5"),
                 world.effects);
     }
 
     @Test
-    void lavaStaysWithoutBlueIceOrAmethyst() {
-        set(0, 0, 0, Material.AMETHYST_BLOCK);
-        BlockFromToEvent withoutIce = new BlockFromToEvent(set(0, 1, 1, Material.LAVA), cell);
-        set(6, 1, 0, Material.BLUE_ICE);
-        BlockFromToEvent withoutAmethyst = new BlockFromToEvent(set(5, 1, 1, Material.LAVA), world.getBlockAt(5, 1, 0));
-        Bukkit.plugins.callEvent(withoutIce);
-        Bukkit.plugins.callEvent(withoutAmethyst);
-        assertFalse(withoutIce.isCancelled() || withoutAmethyst.isCancelled());
-        assertEquals(Material.AIR, cell.getType());
-        assertTrue(world.effects.isEmpty());
-    }
-
-    @Test
-    void placingBlueIceOrAmethystTurnsTheLavaToCalcite() {
-        set(0, 1, 0, Material.LAVA);
-        set(0, 0, 0, Material.AMETHYST_BLOCK);
-        Bukkit.plugins.callEvent(new BlockPlaceEvent(set(1, 1, 0, Material.BLUE_ICE)));
-        assertEquals(Material.CALCITE, cell.getType());
-
-        Block lava = set(5, 1, 0, Material.LAVA);
-        set(6, 1, 0, Material.BLUE_ICE);
-        Bukkit.plugins.callEvent(new BlockPlaceEvent(set(5, 0, 0, Material.AMETHYST_BLOCK)));
-        assertEquals(Material.CALCITE, lava.getType());
-    }
-
-    @Test
-    void aCancelledPlacementChangesNothing() {
-        set(0, 1, 0, Material.LAVA);
-        set(0, 0, 0, Material.AMETHYST_BLOCK);
-        BlockPlaceEvent place = new BlockPlaceEvent(set(1, 1, 0, Material.BLUE_ICE));
+    void placingBlueIceOrAmethystTurnsTheLavaToCalciteUnlessTheEventIsCancelled() {
+        set(0, 1, 0, LAVA);
+        set(0, 0, 0, AMETHYST_BLOCK);
+        BlockPlaceEvent place = new BlockPlaceEvent(set(1, 1, 0, BLUE_ICE));
         place.setCancelled(true);
         Bukkit.plugins.callEvent(place);
-        assertEquals(Material.LAVA, cell.getType());
+        assertEquals(LAVA, cell.getType());
+        place.setCancelled(false);
+        Bukkit.plugins.callEvent(place);
+        assertEquals(CALCITE, cell.getType());
+
+        Block lava = set(5, 1, 0, LAVA);
+        set(6, 1, 0, BLUE_ICE);
+        Bukkit.plugins.callEvent(new BlockPlaceEvent(set(5, 0, 0, AMETHYST_BLOCK)));
+        assertEquals(CALCITE, lava.getType());
     }
 
+    /** The server moves the blocks itself; the listener's check comes three ticks later. */
     @Test
     void aPistonMoveIsCheckedOnceThreeTicksHavePassed() {
-        set(0, 1, 0, Material.LAVA);
-        set(0, 0, 0, Material.AMETHYST_BLOCK);
-        Block piston = set(3, 1, 0, Material.AIR);
-        Block ice = set(2, 1, 0, Material.BLUE_ICE);
-        Bukkit.plugins.callEvent(new BlockPistonExtendEvent(piston, List.of(ice), BlockFace.WEST));
-        ice.setType(Material.AIR);
-        set(1, 1, 0, Material.BLUE_ICE);
+        set(0, 1, 0, LAVA);
+        set(0, 0, 0, AMETHYST_BLOCK);
+        Block piston = world.getBlockAt(3, 1, 0);
+        Bukkit.plugins.callEvent(new BlockPistonExtendEvent(piston, List.of(world.getBlockAt(2, 1, 0)), BlockFace.WEST));
+        set(1, 1, 0, BLUE_ICE);
         Bukkit.scheduler.tick();
         Bukkit.scheduler.tick();
-        assertEquals(Material.LAVA, cell.getType());
+        assertEquals(LAVA, cell.getType());
         Bukkit.scheduler.tick();
-        assertEquals(Material.CALCITE, cell.getType());
+        assertEquals(CALCITE, cell.getType());
 
-        Block lava = set(5, 1, 0, Material.LAVA);
-        set(6, 1, 0, Material.BLUE_ICE);
-        Block amethyst = set(5, -1, 0, Material.AMETHYST_BLOCK);
-        Bukkit.plugins.callEvent(new BlockPistonRetractEvent(piston, List.of(amethyst), BlockFace.UP));
-        amethyst.setType(Material.AIR);
-        set(5, 0, 0, Material.AMETHYST_BLOCK);
-        for (int tick = 0; tick < 3; tick++) {
-            Bukkit.scheduler.tick();
-        }
-        assertEquals(Material.CALCITE, lava.getType());
+        Block lava = set(5, 1, 0, LAVA);
+        set(6, 1, 0, BLUE_ICE);
+        Bukkit.plugins.callEvent(new BlockPistonRetractEvent(piston, List.of(world.getBlockAt(5, -1, 0)), BlockFace.UP));
+        set(5, 0, 0, AMETHYST_BLOCK);
+        Bukkit.scheduler.tick();
+        Bukkit.scheduler.tick();
+        Bukkit.scheduler.tick();
+        assertEquals(CALCITE, lava.getType());
     }
 }

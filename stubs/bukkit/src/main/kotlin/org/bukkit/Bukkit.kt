@@ -17,7 +17,7 @@ object Bukkit {
     @JvmStatic fun getScheduler(): BukkitScheduler = scheduler
 }
 
-class Location(val world: World?, var x: Double, var y: Double, var z: Double) : Cloneable {
+class Location(var x: Double, var y: Double, var z: Double) : Cloneable {
     fun add(x: Double, y: Double, z: Double) = apply { this.x += x; this.y += y; this.z += z }
     public override fun clone() = super.clone() as Location
     override fun toString() = "$x $y $z"
@@ -52,7 +52,7 @@ class StubWorld : World {
         override fun getType() = types[at] ?: Material.AIR
         override fun setType(type: Material) { types[at] = type }
         override fun getWorld(): World = this@StubWorld
-        override fun getLocation() = Location(this@StubWorld, at[0] + 0.0, at[1] + 0.0, at[2] + 0.0)
+        override fun getLocation() = Location(at[0] + 0.0, at[1] + 0.0, at[2] + 0.0)
         override fun getRelative(face: BlockFace): Block = StubBlock(listOf(at[0] + face.modX, at[1] + face.modY, at[2] + face.modZ))
     }
 }

@@ -2,10 +2,8 @@
 package org.bukkit.event
 
 @Retention(AnnotationRetention.RUNTIME)
-@Target(AnnotationTarget.FUNCTION)
 annotation class EventHandler(val priority: EventPriority = EventPriority.NORMAL, val ignoreCancelled: Boolean = false)
 
-/** Handlers run from LOWEST to MONITOR. */
 enum class EventPriority { LOWEST, LOW, NORMAL, HIGH, HIGHEST, MONITOR }
 
 interface Listener

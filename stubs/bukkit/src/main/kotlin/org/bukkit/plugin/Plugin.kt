@@ -32,10 +32,7 @@ class PluginDescriptionFile(stream: InputStream) {
 class SimplePluginManager : PluginManager {
     private val handlers = mutableListOf<Pair<EventHandler, (Event) -> Unit>>()
 
-    /**
-     * Enables the plugin of each plugin.yml that [loader] finds: creates its main class and hands it a data
-     * folder named after it, beside its jar or its class folder.
-     */
+    /** Creates and enables the plugin of each plugin.yml that [loader] finds; its data folder lies beside its jar. */
     fun load(loader: ClassLoader): List<JavaPlugin> = loader.getResources("plugin.yml").toList().map { url ->
         val description = url.openStream().use(::PluginDescriptionFile)
         val plugin = loader.loadClass(description.getMain()).getDeclaredConstructor().newInstance() as JavaPlugin

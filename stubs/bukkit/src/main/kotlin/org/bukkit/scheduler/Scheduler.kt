@@ -17,11 +17,13 @@ class StubScheduler : BukkitScheduler {
 
     override fun runTask(plugin: Plugin, task: Runnable) = runTaskLater(plugin, task, 0)
 
-    @Synchronized
     override fun runTaskLater(plugin: Plugin, task: Runnable, delay: Long): BukkitTask {
         tasks += now + delay to task
         return object : BukkitTask {}
     }
 
-    fun tick() = synchronized(this) { ++now; tasks.filter { it.first <= now }.also { tasks -= it } }.forEach { it.second.run() }
+    fun tick() {
+        now++
+        tasks.filter { it.first <= now }.also { tasks -= it }.forEach { it.second.run() }
+    }
 }
