@@ -10,7 +10,7 @@ import net.minecraft.class_3612
 /**
  * How the Calcite Generator works, on vanilla blocks only:
  *
- * A lava cell turns into calcite when the cell it came from has a
+ * A lava cell turns into calcite when it has a
  * `field_27159` block directly below it and a `field_10384` block on one of
  * its four horizontal sides.
  *
@@ -34,7 +34,7 @@ object CalciteGeneratorService {
      * horizontal neighbours.
      *
      * [moveDirection] is passed on to [tryCreateCalcite] to locate the cell
-     * the lava came from.
+     * the moved block still stands on.
      */
     fun fromState(world: class_1936, pos: class_2338, state: class_2680, moveDirection: class_2350?) {
         val block = state.method_26204()
@@ -60,7 +60,7 @@ object CalciteGeneratorService {
             val fluid = world.method_8320(check).method_26227().method_15772()
             // Both lava fluids count.
             if (fluid == class_3612.field_15907 || fluid == class_3612.field_15908) {
-                tryCreateCalcite(world, check, moveDirection)
+                tryCreateCalcite(world, check, moveDirection, pos)
             }
         }
     }
@@ -68,18 +68,16 @@ object CalciteGeneratorService {
     /**
      * Converts the lava at [lavaPos] to calcite if the arrangement is in place.
      *
-     * [moveDirection]: the arrangement is checked one step back against that
-     * direction from [lavaPos]; null checks at [lavaPos] itself.
+     * [moveDirection]: a block is about to move along that direction to [movedTo], so
+     * it is read one step back against it; null reads every cell where it is.
      */
-    fun tryCreateCalcite(world: class_1936, lavaPos: class_2338, moveDirection: class_2350? = null): Boolean {
-        // The offset of -1 steps back against moveDirection to the cell the lava left. Lava that
-        // moved along moveDirection into lavaPos is checked at its previous cell.
-        val sourcePos = if (moveDirection != null) lavaPos.method_10079(moveDirection, -1) else lavaPos
-        if (world.method_8320(sourcePos.method_10074()).method_26204() != class_2246.field_27159) return false
+    fun tryCreateCalcite(world: class_1936, lavaPos: class_2338, moveDirection: class_2350? = null, movedTo: class_2338? = null): Boolean {
+        fun blockAt(pos: class_2338) =
+            world.method_8320(if (moveDirection != null && pos == movedTo) pos.method_10079(moveDirection, -1) else pos).method_26204()
+        if (blockAt(lavaPos.method_10074()) != class_2246.field_27159) return false
 
         for (direction in HORIZONTAL_FACES) {
-            if (world.method_8320(sourcePos.method_10093(direction)).method_26204() == class_2246.field_10384) {
-                // Only lavaPos is converted; the source cell is left unchanged.
+            if (blockAt(lavaPos.method_10093(direction)) == class_2246.field_10384) {
                 world.method_8652(lavaPos, class_2246.field_27114.method_9564(), 3)
                 CalciteGeneratorEffects.show(world, lavaPos)
                 // One matching side is enough, so the scan stops here.

@@ -32,9 +32,7 @@ class CalciteGeneratorTest {
         val flowing = class_3612.field_15907
         flowing.method_15745(world, cell, world.method_8320(cell), class_2350.field_11039, flowing.method_15785())
         assertEquals(listOf(calcite), world.at(cell))
-        // Once for the lava written into the cell, once for the flow.
-        val effects = listOf("sound block.fire.extinguish at 0.5 1.5 0.5", "particles 7 large_smoke at 0.5 2.15 0.5")
-        assertEquals(effects + effects, world.effects)
+        assertEquals(listOf("sound block.fire.extinguish at 0.5 1.5 0.5", "particles 7 large_smoke at 0.5 2.15 0.5"), world.effects)
     }
 
     @Test
@@ -48,10 +46,11 @@ class CalciteGeneratorTest {
     }
 
     @Test
-    fun `a piston pushing blue ice checks the arrangement one step back against the motion`() {
-        world.set(cell to lava, class_2338(0, 0, 0) to amethyst, class_2338(1, 0, 0) to amethyst, class_2338(2, 1, 0) to ice)
-        assertTrue(class_2674(world, class_2338(3, 1, 0), class_2350.field_11039).method_11537())
-        assertEquals(listOf(calcite), world.at(cell))
+    fun `a piston pushing blue ice beside lava checks the amethyst under the lava, not under the ice`() {
+        world.set(cell to lava, class_2338(0, 0, 0) to amethyst, class_2338(2, 1, 0) to ice)
+        world.set(class_2338(0, 1, 5) to lava, class_2338(1, 0, 5) to amethyst, class_2338(2, 1, 5) to ice)
+        for (z in listOf(0, 5)) assertTrue(class_2674(world, class_2338(3, 1, z), class_2350.field_11039).method_11537())
+        assertEquals(listOf(calcite, lava), world.at(cell, class_2338(0, 1, 5)))
     }
 
     @Test

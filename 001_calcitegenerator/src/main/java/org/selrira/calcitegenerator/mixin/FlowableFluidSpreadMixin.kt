@@ -36,9 +36,10 @@ abstract class FlowableFluidSpreadMixin {
         // Same method_8608 guard as the other mixins.
         if (world.method_8608()) return
 
-        val fluid = fluidState.method_15772()
+        // The cell's own fluid: lava that its write already turned to calcite is not converted again.
+        val fluid = world.method_8320(pos).method_26227().method_15772()
         // Only these two fluids reach tryCreateCalcite; any other fluid returns before the world
-        // is touched.
+        // is changed.
         if (fluid != class_3612.field_15907 && fluid != class_3612.field_15908) return
 
         CalciteGeneratorService.tryCreateCalcite(world, pos)
