@@ -21,8 +21,8 @@ abstract class BlockStateMixin {
      * Injected at RETURN so the write has already happened and its result is known.
      */
     @Inject(method = ["method_30092(Lnet/minecraft/class_2338;Lnet/minecraft/class_2680;II)Z"], at = [At("RETURN")])
-    private fun onSetBlockState(pos: class_2338, state: class_2680, flags: Int, maxUpdateDepth: Int, ci: CallbackInfoReturnable<Boolean>) {
-        if (!ci.returnValue) return  // the block state was not changed
+    private fun onSetBlockState(pos: class_2338, state: class_2680, flags: Int, maxUpdateDepth: Int, cir: CallbackInfoReturnable<Boolean>) {
+        if (!cir.returnValue) return  // the block state was not changed
         val world = this as class_1937
         // Stops when method_8608 is true, so only the server-side writes described above are
         // handled.
